@@ -1,0 +1,51 @@
+package com.Sylelin.RadioAnimeHondurasRadio.radiofragment;
+
+/**
+ * Tracks the open element path as "A->B->C" so the handler can match full nesting paths.
+ */
+public class playlistTagTmp 
+{
+ private String mSting;
+ private int mLevel;
+ public playlistTagTmp()
+ {
+	mSting = "";
+	mLevel = 0;
+ }
+ 
+ public void pushTag(String pTag)
+ {
+	 if (mLevel == 0)
+	 {
+		 mSting = pTag;
+	 }
+	 else
+	 {
+		 mSting += "->" + pTag;
+	 }
+	 mLevel++;
+ }
+ /**
+  * Popping at depth 1 or 0 resets to empty, so extra pops never go negative.
+  */
+ public void popTag()
+ {
+	 if (mLevel <= 1 )
+	 {
+		mSting = "";
+		mLevel = 0;
+	 }
+	 else
+	 {
+		 int tmpIndex = mSting.lastIndexOf("->");
+		 mSting = mSting.substring(0, tmpIndex);		 
+		 mLevel--;
+	 }
+ }
+ 
+ public String getCurrentTag()
+ {
+	 return mSting;
+ }
+
+}
