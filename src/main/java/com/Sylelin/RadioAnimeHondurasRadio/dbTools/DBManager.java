@@ -2,7 +2,6 @@ package com.Sylelin.RadioAnimeHondurasRadio.dbTools;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -30,9 +29,8 @@ public class DBManager{
 	public DBManager(Context context,String PACKAGE_NAME) {
 		this.context = context;
 		this.PACKAGE_NAME = PACKAGE_NAME;
-		// The path is built by hand from the data directory plus the package name, so it must
-		// match where SQLiteOpenHelper keeps databases for DbTools to open the same file.
-		DB_PATH="/data"+Environment.getDataDirectory().getAbsolutePath()+"/"+PACKAGE_NAME+"/databases";
+		// The folder where SQLiteOpenHelper keeps databases, so that DbTools opens this copy.
+		DB_PATH=context.getDatabasePath(DB_NAME).getParent();
 	}
 	
 	public void openDatabase() {

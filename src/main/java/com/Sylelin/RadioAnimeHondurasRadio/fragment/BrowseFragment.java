@@ -157,12 +157,14 @@ public class BrowseFragment extends Fragment{
 						Bundle bundle = new Bundle();
 					
 						// Titles follow the categories. For example, with 3 categories, position 4
-						// maps to stationidTitleList index 0. getRadioInfo only queries while rt
-						// is null, so the first station loaded stays in rt for later title clicks.
+						// maps to stationidTitleList index 0.
 						getRadioInfo(stationidTitleList.get(position - dirList.size() - 1));
 					
 
 						bundle.putParcelable("radio",rt);
+						// Cleared so the next click queries its own station instead of reusing this
+						// one.
+						rt = null;
 						lf.setArguments(bundle);
 
 						ft.replace(R.id.content, lf);
@@ -188,6 +190,7 @@ public class BrowseFragment extends Fragment{
 							String text = autoCompleteTextView.getText()
 									.toString().trim();
 							if (!text.isEmpty()) {
+								saveHistory("history", autoCompleteTextView);
 
 								SearchFragment lf = new SearchFragment(fm);
 								ft = fm.beginTransaction();

@@ -19,6 +19,8 @@ public class PlaylistParserASX
         try 
         {
                 final SAXParserFactory spf = SAXParserFactory.newInstance();
+                // The handler matches localName, which only a namespace-aware parser fills.
+                spf.setNamespaceAware(true);
                 try
                 {
                         spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -79,6 +79,7 @@ public class radio extends AdsClassAct implements View.OnClickListener {
 		// absence.
 		mPauseMs = System.currentTimeMillis();
 		mPlayerStatic = PlayerStatic.getInstance(this.getApplicationContext());
+		setPhoneLis();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
