@@ -95,10 +95,13 @@ public class PlayerStatic {
 		player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 			@Override
 			public boolean onInfo(MediaPlayer mp, int what, int extra) {
-				if (session == mSession && what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+				if (session != mSession) {
+					return false;
+				}
+				if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 					mShowBuffering = true;
 					sendBroadcast(FinalVarConst.BROADCAST_PLAYER_BUFFERING_START);
-				} else if (session == mSession && what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+				} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 					mShowBuffering = false;
 					sendBroadcast(FinalVarConst.BROADCAST_PLAYER_BUFFERING_END);
 				}
