@@ -8,6 +8,10 @@ import android.view.View;
 
 import com.Sylelin.RadioAnimeHondurasRadio.dbTools.TimeDbToole;
 
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 public class TimerTest extends AppTestBase {
@@ -16,9 +20,19 @@ public class TimerTest extends AppTestBase {
 		return shadowOf(view(id).getBackground()).getCreatedFromResId();
 	}
 
+	private String storedTime() {
+		TimeDbToole time = new TimeDbToole(main);
+		SQLiteDatabase db = time.getReadableDatabase();
+		String stored = time.query(db);
+		db.close();
+		return stored;
+	}
+
 	@Test
-	public void theSettingDigitsWrapAndSaveAndLiveCountsDownFromThem() {
+	@SuppressWarnings("removal")
+	public void theSettingDigitsWrapAndSaveAndLiveCountsDownFromThemToTheExit() throws Exception {
 		launch();
+		click(R.id.topLiveImage);
 		click(R.id.topSettingImage);
 		click(R.id.subtract1);
 		assertEquals(R.drawable.c2, art(R.id.hourUp));
@@ -32,15 +46,38 @@ public class TimerTest extends AppTestBase {
 		assertEquals(R.drawable.c1, art(R.id.minDown));
 		assertEquals(R.drawable.c5, art(R.id.secUp));
 		assertEquals(R.drawable.c9, art(R.id.secDown));
+		click(R.id.subtract2);
+		for (int i = 0; i < 4; i++) {
+			click(R.id.add3);
+		}
 
 		click(R.id.topLiveImage);
-		TimeDbToole time = new TimeDbToole(main);
-		SQLiteDatabase db = time.getReadableDatabase();
-		assertEquals("00:01:59", time.query(db));
-		db.close();
-
-		idleFor(3000);
+		assertEquals("00:00:03", storedTime());
+		idleFor(1000);
 		assertEquals(View.VISIBLE, view(R.id.lessTime).getVisibility());
-		assertEquals("00:01:56", text(R.id.lessTime));
+		assertEquals("00:00:02", text(R.id.lessTime));
+
+		// The timer's length is measured on the wall clock too, so it has to pass for real.
+		Thread.sleep(3000);
+		final List<Integer> exits = new ArrayList<Integer>();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exits.add(status);
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			idleFor(2000);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(View.GONE, view(R.id.lessTime).getVisibility());
+		assertEquals("[0]", exits.toString());
+		assertEquals("00:00:00", storedTime());
 	}
 }

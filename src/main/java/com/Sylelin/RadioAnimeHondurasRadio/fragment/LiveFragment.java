@@ -95,6 +95,8 @@ public class LiveFragment extends Fragment {
 	static String selectFlag = "0" ;
 	
 	private PlayerStatic mPlayerStatic ;
+	// Kept for the countdown loop, which outlives the fragment that started it.
+	private Context appContext ;
 	
 	void registerBroadcastReceiver4Player(){
 		IntentFilter myIntentFilter = new IntentFilter();
@@ -181,6 +183,7 @@ public class LiveFragment extends Fragment {
 	 @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appContext = getActivity().getApplicationContext();
 		mPlayerStatic = PlayerStatic.getInstance( getActivity().getApplicationContext() );
 		
 
@@ -751,7 +754,7 @@ public class LiveFragment extends Fragment {
 	
 	//更新setting 倒计时
 	void updateSetting(){
-		TimeDbToole dbt = new TimeDbToole(getActivity().getApplicationContext());
+		TimeDbToole dbt = new TimeDbToole(appContext);
 		SQLiteDatabase db  = dbt.getWritableDatabase();
 		dbt.onCreate(db);
 		// Resetting the stored timer to "00:00:00" before exiting means the next launch does not
