@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import com.Sylelin.RadioAnimeHondurasRadio.R;
 import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.firstact;
 import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.radio;
@@ -38,8 +36,6 @@ public class AppHost {
 	public static final int PREPARE_MS = 300;
 
 	public static ActivityController<radio> launch() {
-		// Off, as on a device outside StrictMode: the app's unclosed cursors would flood the output.
-		CloseGuard.setEnabled(false);
 		ShadowMediaPlayer.setMediaInfoProvider(
 				dataSource -> new ShadowMediaPlayer.MediaInfo(STREAM_DURATION_MS, PREPARE_MS));
 		firstact first = Robolectric.buildActivity(firstact.class).setup().get();

@@ -107,6 +107,7 @@ public class DbTools extends SQLiteOpenHelper {
             RadioTableBean contact = new RadioTableBean(cur.getString(0),cur.getString(1),cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),cur.getString(6), cur.getString(7),cur.getString(8), cur.getString(9),cur.getString(10), cur.getString(11),cur.getString(12));
             contacts.add(contact);
         }
+        cur.close();
         return contacts;
     }
 
@@ -128,6 +129,7 @@ public class DbTools extends SQLiteOpenHelper {
         while (cur.moveToNext()) {
             contact = new RadioTableBean(cur.getString(0),cur.getString(1),cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),cur.getString(6), cur.getString(7),cur.getString(8), cur.getString(9),cur.getString(10), cur.getString(11),cur.getString(12));
         }
+        cur.close();
         return contact;
     }
 
@@ -151,6 +153,7 @@ public class DbTools extends SQLiteOpenHelper {
         while (cur.moveToNext()) {
             array.add(cur.getString(0));
         }
+        cur.close();
         return array;
     }
 
@@ -168,6 +171,7 @@ public class DbTools extends SQLiteOpenHelper {
         while (cur.moveToNext()) {
             array.add(cur.getString(0));
         }
+        cur.close();
         return array;
     }
 
@@ -184,6 +188,7 @@ public class DbTools extends SQLiteOpenHelper {
         while (cur.moveToNext()) {
             array.add(cur.getString(0));
         }
+        cur.close();
         return array;
     }
 
@@ -191,8 +196,8 @@ public class DbTools extends SQLiteOpenHelper {
 
 
     public void update(SQLiteDatabase db, String stationid, String title) {
-        String sql = "update " + TABLE_NAME + "set stationid=" + stationid + ",title=" + title + "'";
-        db.execSQL(sql);
+        String sql = "update " + TABLE_NAME + " set title=? where stationid=?";
+        db.execSQL(sql, new Object[] { title, stationid });
     }
 
     public void drup(SQLiteDatabase db) {

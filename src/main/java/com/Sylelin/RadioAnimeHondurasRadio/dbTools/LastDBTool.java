@@ -48,6 +48,8 @@ public class LastDBTool extends SQLiteOpenHelper {
     @Override
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
+        // The file is shared, so another helper may have created it and this onCreate not run.
+        onCreate(db);
     }
 
 
@@ -103,6 +105,7 @@ public class LastDBTool extends SQLiteOpenHelper {
         while (cur.moveToNext()) {
             contacts = new RadioTableBean(cur.getString(0),cur.getString(1),cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),cur.getString(6), cur.getString(7),cur.getString(8), cur.getString(9),cur.getString(10), cur.getString(11),cur.getString(12));
         }
+        cur.close();
         return contacts;
     }
 
@@ -122,6 +125,7 @@ public class LastDBTool extends SQLiteOpenHelper {
             RadioTableBean contact = new RadioTableBean(cur.getString(0),cur.getString(1),cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),cur.getString(6), cur.getString(7),cur.getString(8), cur.getString(9),cur.getString(10), cur.getString(11),cur.getString(12));
             contacts.add(contact);
         }
+        cur.close();
         return contacts;
     }
 
@@ -129,8 +133,8 @@ public class LastDBTool extends SQLiteOpenHelper {
 
 
     public void update(SQLiteDatabase db, String stationid, String title) {
-        String sql = "update " + TABLE_NAME + "set stationid=" + stationid + ",title=" + title + "'";
-        db.execSQL(sql);
+        String sql = "update " + TABLE_NAME + " set title=? where stationid=?";
+        db.execSQL(sql, new Object[] { title, stationid });
     }
 
     public void drup(SQLiteDatabase db) {

@@ -43,6 +43,8 @@ public class TimeDbToole extends SQLiteOpenHelper {
 	@Override
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
+		// The file is shared, so another helper may have created it and this onCreate not run.
+		onCreate(db);
 	}
 
 	public void insert(SQLiteDatabase db, String timelong) {
@@ -84,6 +86,7 @@ public class TimeDbToole extends SQLiteOpenHelper {
 
 			contacts = cur.getString(0); // timelong
 		}
+		cur.close();
 		return contacts;
 	}
 
