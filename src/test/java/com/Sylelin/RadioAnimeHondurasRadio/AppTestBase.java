@@ -59,6 +59,13 @@ public abstract class AppTestBase {
 		main = controller.get();
 	}
 
+	/** Re-creates the main activity from its saved state, as a rotation does. */
+	protected void rotate() {
+		controller.recreate();
+		main = controller.get();
+		idle();
+	}
+
 	protected PlayerStatic player() {
 		return PlayerStatic.getInstance(main);
 	}

@@ -51,6 +51,7 @@ public class BrowseTest extends AppTestBase {
 	public void searchListsMatchesOpensThemAndRemembersTheWords() {
 		launch();
 		search("pop");
+		rotate();
 		assertTrue(page() instanceof SearchFragment);
 		List<String> found = rows(R.id.searchList);
 		assertEquals("Recents", found.get(0));
@@ -80,6 +81,7 @@ public class BrowseTest extends AppTestBase {
 	public void recentsListNewestFirstKeepAtMostNearlySumAndResumeOnLive() {
 		launch();
 		clickRow(R.id.dirList, "Anime");
+		rotate();
 		clickRow(R.id.titleList, "Sakura Waves");
 		click(R.id.topBrowseImage);
 		clickRow(R.id.dirList, "Radio Directa");

@@ -36,6 +36,7 @@ public class FavTest extends AppTestBase {
 		click(R.id.fav_bottom_live);
 
 		click(R.id.topFavImage);
+		rotate();
 		assertTrue(page() instanceof FavFragment);
 		assertEquals(Arrays.asList("Radio Directa", "Otaku FM"), rows(R.id.titleList));
 		ListView list = (ListView) view(R.id.titleList);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
+import android.view.ViewGroup;
 
 import com.Sylelin.RadioAnimeHondurasRadio.fragment.BrowseFragment;
 import com.Sylelin.RadioAnimeHondurasRadio.fragment.FavFragment;
@@ -33,6 +34,8 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void eachTabShowsItsPageAndMovesTheHighlight() {
 		launch();
+		rotate();
+		assertEquals(1, ((ViewGroup) view(R.id.content)).getChildCount());
 		assertTrue(page() instanceof BrowseFragment);
 		assertHighlighted(0);
 		for (int tab : new int[] { 1, 2, 3, 0 }) {

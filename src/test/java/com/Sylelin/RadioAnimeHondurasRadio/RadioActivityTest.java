@@ -30,14 +30,24 @@ public class RadioActivityTest extends AppTestBase {
 		assertTrue(player().isPlaylingTarget());
 	}
 
+	private AlertDialog pressBack() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Quit?", shadowOf(dialog).getMessage().toString());
+		return dialog;
+	}
+
 	@Test
 	public void backOnAMainPageAsksToQuitAndOkStopsThePlayerAndFinishes() {
 		launch();
+		pressBack().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(main.isFinishing());
 		playRadioDirecta();
 		click(R.id.topBrowseImage);
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Quit?", shadowOf(dialog).getMessage().toString());
+		AlertDialog dialog = pressBack();
+		assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(player().isPlaylingTarget());
@@ -84,6 +94,9 @@ public class RadioActivityTest extends AppTestBase {
 			assertEquals("step " + i, expected[i], banner.getVisibility());
 			idleFor(20000);
 		}
+		controller.pause().stop().destroy();
+		idleFor(20000);
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	private static AdView findBanner(View view) {

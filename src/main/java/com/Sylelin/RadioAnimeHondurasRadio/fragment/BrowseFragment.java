@@ -53,9 +53,14 @@ public class BrowseFragment extends Fragment{
 	public BrowseFragment(FragmentManager fm) {
 		this.fm = fm;
 	}
+
+	/** Used by the system when it re-creates the fragment; onCreate then takes its manager. */
+	public BrowseFragment() {
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (fm == null) fm = getFragmentManager();
 		getRadioListInfo();
 		userClicked = new HashMap<Integer, Boolean>();
 
@@ -106,8 +111,7 @@ public class BrowseFragment extends Fragment{
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// Calls super.onCreate, not super.onActivityCreated.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Must run before the listeners are attached, because it assigns myList and
 		// autoCompleteTextView.
 		setView();
@@ -297,7 +301,7 @@ public class BrowseFragment extends Fragment{
 
 	/*search method*/
 	public void searchMethod() {
-		String text = autoCompleteTextView.getText().toString().trim();
+		String text = autoCompleteTextView.getText().toString().trim().toLowerCase();
 		if (!text.isEmpty()) {
 			saveHistory("history", autoCompleteTextView);
 
@@ -307,8 +311,7 @@ public class BrowseFragment extends Fragment{
 			Iterator<String> it = dirList.iterator();
 			while (it.hasNext()) {
 				String s = it.next();
-				// Only the candidate is lowercased, not the query, so a query containing uppercase
-				// letters matches nothing.
+				// Both the candidate and the query are lowercased, so case does not matter.
 				if (s.toLowerCase().startsWith(text.trim())) {
 					searchList.add(s);
 

@@ -41,9 +41,14 @@ public class FavFragment extends Fragment {
 		this.fm = fm;
 	}
 
+	/** Used by the system when it re-creates the fragment; onCreate then takes its manager. */
+	public FavFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (fm == null) fm = getFragmentManager();
 		userClickedIndex = -1;
 
 	}
@@ -75,8 +80,7 @@ public class FavFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// Calls super.onCreate, not super.onActivityCreated.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		setView();
 	}
 

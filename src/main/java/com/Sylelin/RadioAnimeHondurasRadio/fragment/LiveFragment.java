@@ -35,6 +35,7 @@ import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.PlayerStatic;
 import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.radio;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -42,8 +43,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Suppressed because the only constructor takes a FragmentManager. The system cannot re-create
- * this fragment on its own after a restore.
+ * Suppressed because the app's constructor takes a FragmentManager. The system re-creates this
+ * fragment through the one without arguments.
  */
 @SuppressLint("ValidFragment")
 public class LiveFragment extends Fragment {
@@ -53,6 +54,8 @@ public class LiveFragment extends Fragment {
 	public LiveFragment(FragmentManager fm) {
 		
 		this.fm=fm;
+	}
+	public LiveFragment() {
 	}
 	static ImageView playButton ;
 	ImageView shearButton ;
@@ -257,9 +260,7 @@ public class LiveFragment extends Fragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// Calls super.onCreate rather than super.onActivityCreated, so the base onActivityCreated
-		// is skipped.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		tBufferingFlag =  (ProgressBar) getView().findViewById(R.id.progressBar1hc);
 		playButton = (ImageView) getView().findViewById(R.id.play_bottom_live);
 		shearButton = (ImageView) getView().findViewById(R.id.shear_bottom_live);
@@ -285,7 +286,9 @@ public class LiveFragment extends Fragment {
 		setBufferingFlag();
 		if( null != radioBean ){
 			try {
-				bitmap = BitmapFactory.decodeStream(getActivity().getApplicationContext().getAssets().open("logoImg/"+radioBean.getIconname()));
+				InputStream logo = getActivity().getApplicationContext().getAssets().open("logoImg/"+radioBean.getIconname());
+				bitmap = BitmapFactory.decodeStream(logo);
+				logo.close();
 				padiolog.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -383,9 +386,14 @@ public class LiveFragment extends Fragment {
         });
 		
 		// Posts PROGRESS_CHANGED every 100 ms so the bar follows volume changes made elsewhere,
-		// such as hardware keys. The thread is never interrupted here, so it outlives the
-		// fragment.
-		new Thread(new myVolThread()).start();
+		// such as hardware keys. It runs while this view exists; onDestroyView interrupts it.
+		myVolThread = new Thread(new myVolThread());
+		myVolThread.start();
+	}
+	@Override
+	public void onDestroyView() {
+		myVolThread.interrupt();
+		super.onDestroyView();
 	}
 	@Override
 	public void onStop() {
@@ -540,13 +548,14 @@ public class LiveFragment extends Fragment {
 										
 		playFlag = 0 ;
 					
-		playButton.setImageResource(R.drawable.play);
+		playButton.setBackgroundResource(R.drawable.play);
 		tBufferingFlag.setVisibility(View.INVISIBLE);
 	}
 
 	
 	 private void doDefault( ) {
-		 // webUrl is "" when no station is loaded. The intent then carries an empty URI.
+		 // webUrl is "" when no station is loaded; there is then no page to open.
+		 if (webUrl == null || webUrl.isEmpty()) return;
 		 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( webUrl  ));  
          startActivity(intent);
 	 }
@@ -554,7 +563,7 @@ public class LiveFragment extends Fragment {
 		 timeHandler.postDelayed(timeRunnable, 1000);
     }
 	 public void startPlay(){
-				playButton.setImageResource(R.drawable.stop);
+				playButton.setBackgroundResource(R.drawable.stop);
 				mPlayerStatic.play(radioBean);
 	 }
 	 //得到倒数的时间

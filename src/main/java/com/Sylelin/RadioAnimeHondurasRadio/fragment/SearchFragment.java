@@ -43,10 +43,15 @@ public class SearchFragment extends Fragment{
 		public SearchFragment(FragmentManager fm) {
 			this.fm = fm;
 	    }
+
+	    /** Used by the system when it re-creates the fragment; onCreate then takes its manager. */
+	    public SearchFragment() {
+	    }
 	 
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
+	        if(fm == null) fm = getFragmentManager();
 	        // Requires a "searchChar" argument; getArguments() is null without one, and a missing
 	        // key leaves searchChar null, which fails in toLowerCase.
 	        searchChar = getArguments().getString( "searchChar");

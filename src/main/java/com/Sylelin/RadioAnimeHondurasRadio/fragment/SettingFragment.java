@@ -52,7 +52,7 @@ public class SettingFragment extends Fragment {
     
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-    	super.onCreate(savedInstanceState);
+    	super.onActivityCreated(savedInstanceState);
     	
     	addImage1 = (ImageView)getView().findViewById(R.id.add1);
     	addImage2 = (ImageView)getView().findViewById(R.id.add2);

@@ -49,10 +49,16 @@ public class TitleFragment extends Fragment{
 			this.fm = fm;
 			userClickedIndex=-1;
 	    }
+
+	    /** Used by the system when it re-creates the fragment; onCreate then takes its manager. */
+	    public TitleFragment() {
+			userClickedIndex=-1;
+	    }
 	 
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
+	        if(fm == null) fm = getFragmentManager();
 	        
 	        // Requires a "dirName" argument; "recents" selects the recent history instead of a
 	        // directory query.
@@ -93,7 +99,7 @@ public class TitleFragment extends Fragment{
 	    
 	    public void onActivityCreated(Bundle savedInstanceState)
 		{
-			super.onCreate(savedInstanceState);
+			super.onActivityCreated(savedInstanceState);
 
 			setView();
 	       

@@ -99,6 +99,7 @@ public class MyAdapter extends BaseAdapter{
 					AssetManager assetManager = context.getAssets();
 					InputStream is = assetManager.open("logoImg/"+imageList.get(nCnt));
 					bmp = BitmapFactory.decodeStream(is);
+					is.close();
 				}catch(IOException e){
 					e.printStackTrace();
 				}

@@ -62,6 +62,7 @@ public class TitleAdapter extends BaseAdapter{
 				// throws IndexOutOfBoundsException instead.
 				InputStream is = assetManager.open("logoImg/"+imageList.get(i));
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 			}catch(IOException e){
 				e.printStackTrace();
 			}

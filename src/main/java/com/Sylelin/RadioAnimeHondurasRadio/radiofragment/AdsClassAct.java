@@ -184,8 +184,7 @@ public class AdsClassAct extends Activity {
 			m_banner_show++;
 			m_banner_show %= 4;
 			bannerShow(m_banner_show);
-			// The callback reposts itself indefinitely; nothing here removes it, even in
-			// onDestroy.
+			// The callback reposts itself until onDestroy removes it.
 			mHandler.postDelayed(this, 20000);
 		}
 	};
@@ -193,9 +192,9 @@ public class AdsClassAct extends Activity {
 	// banner广告
 	protected void initBannerAds() {
 		initAllBanner();
-		// Needs adView, so it works only when mAdsType is 1; otherwise adView stays null and
-		// bannerShow1 throws.
-		mHandler.postDelayed(mRunnable, 2000);
+		// Needs adView, which exists only when mAdsType is 1.
+		if (adView != null)
+			mHandler.postDelayed(mRunnable, 2000);
 	}
 
 	// 插屏广告
@@ -229,6 +228,7 @@ public class AdsClassAct extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacks(mRunnable);
 		if (adView != null)
 			adView.destroy();
 		super.onDestroy();

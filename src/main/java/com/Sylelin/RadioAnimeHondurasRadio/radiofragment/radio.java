@@ -126,9 +126,9 @@ public class radio extends AdsClassAct implements View.OnClickListener {
 		settingImage.setBackgroundColor(getResources().getColor(R.color.green));
 		tv4.setBackgroundColor(getResources().getColor(R.color.green));
 		tv4.setTextColor(Color.BLACK);
-		// add, not replace: the container is empty at creation. Later page changes use replace in
-		// onClick.
-		ft.add(R.id.content, new BrowseFragment(fm));
+		// add, not replace: the container is empty at a first creation. A re-created activity gets
+		// its pages back from the saved state. Later page changes use replace in onClick.
+		if (savedInstanceState == null) ft.add(R.id.content, new BrowseFragment(fm));
 		ft.commit();
 		// These ad settings must be set before initAds() reads them.
 		mAdsBannerTop = 0;
@@ -166,13 +166,13 @@ public class radio extends AdsClassAct implements View.OnClickListener {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).show();
+				return true;
 			}
 			break;
 		default:
 			break;
 		}
-		// The key event is always passed on to the superclass, whether or not the dialog was
-		// shown.
+		// Passed on to the superclass only when no dialog was shown.
 		return super.onKeyDown(keyCode, event);
 	}
 
