@@ -35,11 +35,11 @@ public abstract class AppTestBase {
 	@Before
 	public void freshProcess() throws Exception {
 		setStatic(PlayerStatic.class, "sInstance", null);
-		setStatic(LiveFragment.class, "theardStartFlag", "0");
+		setStatic(LiveFragment.class, "threadStartFlag", "0");
 		setStatic(LiveFragment.class, "force_exit_timeRunnable", 0);
 		setStatic(LiveFragment.class, "playTime", 0L);
 		setStatic(LiveFragment.class, "timelong", 0L);
-		setStatic(LiveFragment.class, "hears", 0);
+		setStatic(LiveFragment.class, "hours", 0);
 		setStatic(LiveFragment.class, "mins", 0);
 		setStatic(LiveFragment.class, "secs", 0);
 		setStatic(LiveFragment.class, "playState", false);

@@ -58,10 +58,10 @@ public class LiveFragment extends Fragment {
 	public LiveFragment() {
 	}
 	static ImageView playButton ;
-	ImageView shearButton ;
+	ImageView shareButton ;
 	ImageView favButton ;
 	TextView genreInfo ;
-	ImageView padiolog;
+	ImageView radioLogo;
 	Bitmap bitmap = null ;
 	TextView titleInfo ;
 	RadioTableBean radioBean;
@@ -85,11 +85,11 @@ public class LiveFragment extends Fragment {
 	ArrayList<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 	TimeRunnable timeRunnable = null ;
 	PlayRunnable playRunnable = null ;
-	static String theardStartFlag ="0" ;
+	static String threadStartFlag ="0" ;
 	static int currPosition = 0 ;
 	Spinner spinner1 ;
 	static long timelong = 0;
-	static int hears = 0 ;
+	static int hours = 0 ;
 	static int mins = 0 ;
 	static int secs = 0 ;
 	static Handler timeHandler=new Handler();
@@ -222,7 +222,7 @@ public class LiveFragment extends Fragment {
 			
 			// Trimming must happen before setLastTime inserts, so the recent list stays within the
 			// limit in R.string.nearlySum.
-			deleteNearlyData(Integer.parseInt(getString(R.string.nearlySum))); 
+			deleteRecentData(Integer.parseInt(getString(R.string.nearlySum))); 
 			setLastTime(radioBean);
 			playUrlMap.clear() ;
 			
@@ -242,10 +242,10 @@ public class LiveFragment extends Fragment {
 			mPlayerStatic.play(radioBean);
 		}
 		 
-		// theardStartFlag is static, so the one-second countdown loop starts once per process, not
+		// threadStartFlag is static, so the one-second countdown loop starts once per process, not
 		// once per fragment instance. Recreating the fragment does not add a second loop.
-		if(theardStartFlag.equals("0")){
-			theardStartFlag = "1" ;
+		if(threadStartFlag.equals("0")){
+			threadStartFlag = "1" ;
 			threadTime();
 		}
 		
@@ -263,16 +263,16 @@ public class LiveFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		tBufferingFlag =  (ProgressBar) getView().findViewById(R.id.progressBar1hc);
 		playButton = (ImageView) getView().findViewById(R.id.play_bottom_live);
-		shearButton = (ImageView) getView().findViewById(R.id.shear_bottom_live);
+		shareButton = (ImageView) getView().findViewById(R.id.shear_bottom_live);
 		favButton = (ImageView) getView().findViewById(R.id.fav_bottom_live);
-		padiolog = (ImageView) getView().findViewById(R.id.padiolog);
+		radioLogo = (ImageView) getView().findViewById(R.id.padiolog);
 		lessTime = (TextView) getView().findViewById(R.id.lessTime);
 		
 		lessTime.setText("00:00:00"); 
 		
 		lessTime.setVisibility(View.GONE);
 		if(radioBean!=null){
-			boolean isExist = shearchFav(radioBean.getStationid()) ;
+			boolean isExist = searchFav(radioBean.getStationid()) ;
 			if(isExist){
 				favButton.setImageResource(R.drawable.nofav);
 			}else{
@@ -289,7 +289,7 @@ public class LiveFragment extends Fragment {
 				InputStream logo = getActivity().getApplicationContext().getAssets().open("logoImg/"+radioBean.getIconname());
 				bitmap = BitmapFactory.decodeStream(logo);
 				logo.close();
-				padiolog.setImageBitmap(bitmap);
+				radioLogo.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -299,17 +299,17 @@ public class LiveFragment extends Fragment {
 		mVolume=(TextView) getView().findViewById(R.id.mVolume);
 		spinner1 = (Spinner) getView().findViewById(R.id.spinnerBase1);
 
-		SimpleAdapter simleAdapter = new SimpleAdapter(getActivity().getApplicationContext(), 
+		SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity().getApplicationContext(), 
 				dataList,
 				R.layout.spinner_board,  
 				new String[] {"playURL", "ivLogo"},  
 				new int[] {R.id.item_title, R.id.imageViewLogo}); 
 		
-		spinner1.setAdapter(simleAdapter);
+		spinner1.setAdapter(simpleAdapter);
 		
 		mAudioManager = (AudioManager) getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 		seekBar1=(SeekBar)getView().findViewById(R.id.sBar);
-		setVolum(seekBar1);
+		setVolume(seekBar1);
 		if(radioBean!=null){
 			titleInfo.setText(radioBean.getTitle());
 			genreInfo.setText(radioBean.getGenre());
@@ -327,17 +327,17 @@ public class LiveFragment extends Fragment {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				// Writing the volume then re-reading it through setVolum keeps the bar and label
+				// Writing the volume then re-reading it through setVolume keeps the bar and label
 				// in step with the value the system actually applied.
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-				setVolum(seekBar);
+				setVolume(seekBar);
 			}
 
 		}); 
-		padiolog.setOnClickListener(new View.OnClickListener() {
+		radioLogo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				doDefault();
+				openWebsite();
 			}
 		});
 		
@@ -354,7 +354,7 @@ public class LiveFragment extends Fragment {
 				}
 			}
 		});
-		shearButton.setOnClickListener(new View.OnClickListener() {
+		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				shareOther();
@@ -364,7 +364,7 @@ public class LiveFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if(radioBean!=null){
-					boolean isExist = shearchFav(radioBean.getStationid()) ;
+					boolean isExist = searchFav(radioBean.getStationid()) ;
 					if(!isExist){
 						favButton.setImageResource(R.drawable.nofav);
 						favData();
@@ -400,7 +400,7 @@ public class LiveFragment extends Fragment {
 		super.onStop();
 	}
 	
-	private void setVolum(SeekBar seekBar1){
+	private void setVolume(SeekBar seekBar1){
 		int max=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		seekBar1.setMax(max);
 		int volume=mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -467,7 +467,7 @@ public class LiveFragment extends Fragment {
 			db.close();
 	}
 	
-	public void deleteNearlyData(int sum){
+	public void deleteRecentData(int sum){
 		LastDBTool dbt = new LastDBTool(getActivity().getApplicationContext());
 		SQLiteDatabase db  = dbt.getWritableDatabase();
     	dbt.onCreate(db);
@@ -542,7 +542,7 @@ public class LiveFragment extends Fragment {
 		System.out.println("-----------stop play-----------------");
 		mPlayerStatic.stop();
 		
-		hears = 0 ;
+		hours = 0 ;
 		mins = 0 ;
 		secs = 0 ;
 										
@@ -553,7 +553,7 @@ public class LiveFragment extends Fragment {
 	}
 
 	
-	 private void doDefault( ) {
+	 private void openWebsite( ) {
 		 // webUrl is "" when no station is loaded; there is then no page to open.
 		 if (webUrl == null || webUrl.isEmpty()) return;
 		 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( webUrl  ));  
@@ -643,7 +643,7 @@ public class LiveFragment extends Fragment {
 		        	// countdown has reached zero, a play time has been set, and playState is
 		        	// false. With timelong 0, getTimeLong sets playState true, so no timer never
 		        	// exits.
-		        	if(playTime+timelong<=currTime && hears == 0 && mins == 0 && secs ==0 && playTime!=0 && !playState ){
+		        	if(playTime+timelong<=currTime && hours == 0 && mins == 0 && secs ==0 && playTime!=0 && !playState ){
 		        		updateSetting();
 		        		System.exit(0);
 		        	}
@@ -668,14 +668,14 @@ public class LiveFragment extends Fragment {
 	 
 	 class MyHandler extends Handler {  
  	    /**
- 	     * Runs on the thread that created the fragment, so setVolum touches views there and not on
+ 	     * Runs on the thread that created the fragment, so setVolume touches views there and not on
  	     * the polling thread.
  	     */
  	    @Override  
  	    public void handleMessage(Message msg) {  
  	        switch (msg.what){  
 	 	        case PROGRESS_CHANGED:  
-	 	            setVolum(seekBar1);  
+	 	            setVolume(seekBar1);  
 	 	            break;  
  	        }  
  	    } 
@@ -708,12 +708,12 @@ public class LiveFragment extends Fragment {
 		}else if(mins!=0 && secs == 0){
 			secs = 59 ;
 			mins--;
-		}else if(secs == 0 && mins == 0 && hears!=0){
-			hears--;
+		}else if(secs == 0 && mins == 0 && hours!=0){
+			hours--;
 			mins = 59 ;
 			secs = 59 ;
 		}
-		return formateTime(hears)+":"+formateTime(mins)+":"+formateTime(secs);
+		return formatTime(hours)+":"+formatTime(mins)+":"+formatTime(secs);
 	}
 	/**
 	 * With two or more parts, fields 0 to 2 are parsed. A two-part string such as "10:20" would
@@ -724,11 +724,11 @@ public class LiveFragment extends Fragment {
 		String[] strTime = less.split(":");
 		System.out.println("----------------strTime="+strTime.length);
 		if (strTime != null && strTime.length != 0 && strTime.length != 1) {
-			hears = Integer.parseInt(strTime[0]);
+			hours = Integer.parseInt(strTime[0]);
 			mins = Integer.parseInt(strTime[1]);
 			secs = Integer.parseInt(strTime[2]);
 		}else{
-			hears = 0 ;
+			hours = 0 ;
 			mins = 0 ;
 			secs = 0 ;
 		}
@@ -737,7 +737,7 @@ public class LiveFragment extends Fragment {
 	 * Left-pads single digits with "0", so 5 becomes "05" and 12 stays "12". Negative values get a
 	 * "0" prefix too, for example -1 becomes "0-1".
 	 */
-	public String formateTime(int time){
+	public String formatTime(int time){
 		String times = "" ;
 		if(time<10){
 			times = "0"+time ;
@@ -774,7 +774,7 @@ public class LiveFragment extends Fragment {
 		db.close();
 	}
 	
-	public boolean shearchFav(String stationid){
+	public boolean searchFav(String stationid){
 		FavDBTool dbt = new FavDBTool(getActivity().getApplicationContext());
 		SQLiteDatabase db  = dbt.getWritableDatabase();
     	dbt.onCreate(db);

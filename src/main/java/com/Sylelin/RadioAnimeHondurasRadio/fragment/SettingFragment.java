@@ -254,7 +254,7 @@ public class SettingFragment extends Fragment {
 		
 		// Zero padded so the stored text is always "HH:MM:SS", e.g. 1, 5, 30 give "01:05:30";
 		// initTime reads two digits per field.
-		String timelong = formateTime(hour)+":"+formateTime(min)+":"+formateTime(sec);
+		String timelong = formatTime(hour)+":"+formatTime(min)+":"+formatTime(sec);
 		
 		//Updata
     	TimeDbToole dbt = new TimeDbToole(getActivity().getApplicationContext());
@@ -287,7 +287,7 @@ public class SettingFragment extends Fragment {
 	public void updatePlayInfo(String timeLong)
     {
     	
-    	LiveFragment.hears = hour;
+    	LiveFragment.hours = hour;
     	LiveFragment.mins = min;
     	LiveFragment.secs = sec;
     	
@@ -330,7 +330,7 @@ public class SettingFragment extends Fragment {
         return secs*1000;
     }
 	
-	public String formateTime(int time){
+	public String formatTime(int time){
 		
 		String times;
 		if(time < 10){

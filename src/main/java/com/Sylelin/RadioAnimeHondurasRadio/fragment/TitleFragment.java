@@ -65,7 +65,7 @@ public class TitleFragment extends Fragment{
 	        dirName = getArguments().getString( "dirName");
 	        
 	        if(dirName.equals("recents")){
-	        	getNearlyPlayInfo();
+	        	getRecentPlayInfo();
 	        }else{
 	        	getTitleList();
 	        }
@@ -171,7 +171,7 @@ public class TitleFragment extends Fragment{
 	    /**
 	     * Loads the recently played stations, newest first.
 	     */
-	    public void getNearlyPlayInfo() {
+	    public void getRecentPlayInfo() {
 
 			if(titleList.size() == 0)
 			{
