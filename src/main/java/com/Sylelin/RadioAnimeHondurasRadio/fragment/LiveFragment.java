@@ -31,6 +31,7 @@ import com.Sylelin.RadioAnimeHondurasRadio.dbTools.FavDBTool;
 import com.Sylelin.RadioAnimeHondurasRadio.dbTools.LastDBTool;
 import com.Sylelin.RadioAnimeHondurasRadio.dbTools.RadioTableBean;
 import com.Sylelin.RadioAnimeHondurasRadio.dbTools.TimeDbToole;
+import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.FinalVarConst;
 import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.PlayerStatic;
 import com.Sylelin.RadioAnimeHondurasRadio.radiofragment.radio;
 
@@ -104,14 +105,14 @@ public class LiveFragment extends Fragment {
 	void registerBroadcastReceiver4Player(){
 		IntentFilter myIntentFilter = new IntentFilter();
 		
-		myIntentFilter.addAction("BROADCAST_PLAYER_BUFFERING_START");
-		myIntentFilter.addAction("BROADCAST_PLAYER_BUFFERING_END");
+		myIntentFilter.addAction(FinalVarConst.BROADCAST_PLAYER_BUFFERING_START);
+		myIntentFilter.addAction(FinalVarConst.BROADCAST_PLAYER_BUFFERING_END);
 		
-		myIntentFilter.addAction("BROADCAST_PLAYER_PAUSED");
-		myIntentFilter.addAction("BROADCAST_PLAYER_PLAYING");
+		myIntentFilter.addAction(FinalVarConst.BROADCAST_PLAYER_PAUSED);
+		myIntentFilter.addAction(FinalVarConst.BROADCAST_PLAYER_PLAYING);
 		
-		myIntentFilter.addAction("BROADCAST_PLAYER_STOPPED");
-		myIntentFilter.addAction("BROADCAST_PLAYER_ICY_UPDATED");
+		myIntentFilter.addAction(FinalVarConst.BROADCAST_PLAYER_STOPPED);
+		myIntentFilter.addAction(FinalVarConst.BROADCAST_PLAYER_ICY_UPDATED);
 		
 		getActivity().registerReceiver(processInfoReceiver, myIntentFilter);
 	}
@@ -120,26 +121,26 @@ public class LiveFragment extends Fragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if( "BROADCAST_PLAYER_BUFFERING_START".equals(action) ){		//启动了buffering
+			if( FinalVarConst.BROADCAST_PLAYER_BUFFERING_START.equals(action) ){		//启动了buffering
 				displayBufferingFlag();
 				setPlayBtnState();
-			}else if( "BROADCAST_PLAYER_BUFFERING_END".equals(action) ){	//结束了buffering
+			}else if( FinalVarConst.BROADCAST_PLAYER_BUFFERING_END.equals(action) ){	//结束了buffering
 				hideBufferingFlag();
-			}else if( "BROADCAST_PLAYER_PLAYING".equals(action) ){			//开始了播放
+			}else if( FinalVarConst.BROADCAST_PLAYER_PLAYING.equals(action) ){			//开始了播放
 				setPlayBtnState();
 				System.out.println("FinalVarConst.BROADCAST_PLAYER_PLAYING == >  BROADCAST_PLAYER_PLAYING");
-			}else if( "BROADCAST_PLAYER_PAUSED".equals(action) ){			//播放被暂停或停止
+			}else if( FinalVarConst.BROADCAST_PLAYER_PAUSED.equals(action) ){			//播放被暂停或停止
 				setPlayBtnState();
 				System.out.println("FinalVarConst.BROADCAST_PLAYER_PAUSED == >  BROADCAST_PLAYER_PAUSED");
 				hideBufferingFlag();
-			}else if( "BROADCAST_PLAYER_STOPPED".equals(action) ){
+			}else if( FinalVarConst.BROADCAST_PLAYER_STOPPED.equals(action) ){
 				System.out.println("FinalVarConst.BROADCAST_PLAYER_STOPPED == >  BROADCAST_PLAYER_STOPPED");
 				hideBufferingFlag();
 				setPlayBtnState();
-			}else if( "BROADCAST_PLAYER_ICY_UPDATED".equals(action) ){
+			}else if( FinalVarConst.BROADCAST_PLAYER_ICY_UPDATED.equals(action) ){
 				
 				try{
-					intent.getStringExtra("BROADCAST_ICY_URL");
+					intent.getStringExtra(FinalVarConst.BROADCAST_ICY_URL);
 				}catch(Exception e){
 					
 				}
