@@ -200,7 +200,7 @@ public class DbTools extends SQLiteOpenHelper {
         db.execSQL(sql, new Object[] { title, stationid });
     }
 
-    public void drup(SQLiteDatabase db) {
+    public void drop(SQLiteDatabase db) {
         String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
         db.execSQL(sql);
     }

@@ -137,7 +137,7 @@ public class LastDBTool extends SQLiteOpenHelper {
         db.execSQL(sql, new Object[] { title, stationid });
     }
 
-    public void drup(SQLiteDatabase db) {
+    public void drop(SQLiteDatabase db) {
         String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
         db.execSQL(sql);
     }

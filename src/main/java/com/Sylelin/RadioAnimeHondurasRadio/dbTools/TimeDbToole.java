@@ -12,9 +12,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * row.
  */
 public class TimeDbToole extends SQLiteOpenHelper {
-	public static final String TABLE_NAME = "timeLongTable";
+	public static final String TABLE_NAME = DBName.TimeDbToole_TABLE_NAME;
 
-	private static final String DATABASE_NAME = "radioHonduras.db";
+	private static final String DATABASE_NAME = DBName.DBName_RADIODATABASE_NAME;
 	private static final int DATABASE_VERSION = 1;
 
 	public TimeDbToole(Context context) {
@@ -98,7 +98,7 @@ public class TimeDbToole extends SQLiteOpenHelper {
 
 	}
 
-	public void drup(SQLiteDatabase db) {
+	public void drop(SQLiteDatabase db) {
 		String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
 		db.execSQL(sql);
 	}
