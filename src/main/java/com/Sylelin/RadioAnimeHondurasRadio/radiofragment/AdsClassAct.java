@@ -30,10 +30,10 @@ public class AdsClassAct extends Activity {
 
 	Handler mHandler = new Handler();
 
-	public class MyAdmobAdLister extends AdListener {
+	public class MyAdmobAdListener extends AdListener {
 		private Context mContext;
 
-		public MyAdmobAdLister(Context context) {
+		public MyAdmobAdListener(Context context) {
 			mContext = context;
 		}
 
@@ -71,7 +71,7 @@ public class AdsClassAct extends Activity {
 		mSupportAdmobFull = true;
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(myAdmobInterstitialid);
-		interstitialAd.setAdListener(new MyAdmobAdLister(this));
+		interstitialAd.setAdListener(new MyAdmobAdListener(this));
 	}
 
 	private void execAdmobInterstitialAd() {

@@ -42,7 +42,7 @@ public void run()
 /**
  * Opening and closing the database once is enough to create it under the package name.
  */
-public void creatDB()
+public void createDB()
 {
 	Context c = getApplicationContext();
 	PackageInfo info;
@@ -51,9 +51,9 @@ public void creatDB()
 		info = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
 	
 		String	pkName = info.packageName;
-		DBManager tmpObj = new DBManager(this, pkName);
-		tmpObj.openDatabase();
-		tmpObj.closeDatabase();
+		DBManager dbManager = new DBManager(this, pkName);
+		dbManager.openDatabase();
+		dbManager.closeDatabase();
 	} 
 	catch (PackageManager.NameNotFoundException e) 
 	{
@@ -65,7 +65,7 @@ public void creatDB()
  */
 void execFunction() 
 { 
-   creatDB();
+   createDB();
    Intent intent = new Intent(firstact.this, radio.class);
    startActivity(intent);
    this.finish();

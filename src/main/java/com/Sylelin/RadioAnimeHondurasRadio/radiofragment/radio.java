@@ -57,7 +57,7 @@ public class radio extends AdsClassAct implements View.OnClickListener {
 	public ArrayList<RadioTableBean> radioInfoList;
 
 	AudioManager am;
-	public int voi;
+	public int volume;
 	public static ImageView topBrowseImage;
 	public static ImageView topLiveImage;
 	public static ImageView topFavImage;
@@ -331,65 +331,65 @@ public class radio extends AdsClassAct implements View.OnClickListener {
 	 */
 	void setPhoneLis() {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-		MyPhoneCallListener123 myPhoneCallListener = new MyPhoneCallListener123();
+		MyPhoneCallListener myPhoneCallListener = new MyPhoneCallListener();
 		tm.listen(myPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE); // 监听电话状态语句
 		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		voi = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	/**
 	 * Mutes the music stream while a call rings or is active, and restores the saved volume when
 	 * the call ends.
 	 */
-	private class MyPhoneCallListener123 extends PhoneStateListener {
-		private boolean fg = true;
+	private class MyPhoneCallListener extends PhoneStateListener {
+		private boolean firstEvent = true;
 		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		private int voi = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		private int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		public MyPhoneCallListener123() {
+		public MyPhoneCallListener() {
 			am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		}
 
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
-			int tmpVoi = voi;
+			int currentVolume = volume;
 			switch (state) {
 			// 电话拨入状态
 			case TelephonyManager.CALL_STATE_RINGING:
-				// fg lets the volume be saved only on the first ringing/off-hook event of a call.
-				// If RINGING is followed by OFFHOOK, the second event would otherwise read the
+				// firstEvent lets the volume be saved only on the first ringing/off-hook event of a
+				// call. If RINGING is followed by OFFHOOK, the second event would otherwise read the
 				// already muted 0.
-				if (fg) {
-					tmpVoi = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+				if (firstEvent) {
+					currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 					am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-					fg = false;
+					firstEvent = false;
 					// A volume of 0 is never stored, so a call that starts while muted keeps the
 					// earlier nonzero value.
-					if (tmpVoi > 0) {
-						voi = tmpVoi;
+					if (currentVolume > 0) {
+						volume = currentVolume;
 					}
 				}
 				break;
 			// 电话挂机状态
 			case TelephonyManager.CALL_STATE_IDLE:
 				// Clear the guard so the next call saves the volume again.
-				fg = true;
+				firstEvent = true;
 				// If no nonzero volume was ever recorded, restore to level 6 rather than leaving
 				// the stream silent.
-				if (voi <= 0) {
-					voi = 6;
+				if (volume <= 0) {
+					volume = 6;
 				}
-				am.setStreamVolume(AudioManager.STREAM_MUSIC, voi, 0);
+				am.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 				break;
 
 			// 当前通话状态,OFFHOOK:摘机状态，接听或者拨打状态
 			case TelephonyManager.CALL_STATE_OFFHOOK:
-				if (fg) {
-					tmpVoi = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+				if (firstEvent) {
+					currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 					am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-					fg = false;
-					if (tmpVoi > 0) {
-						voi = tmpVoi;
+					firstEvent = false;
+					if (currentVolume > 0) {
+						volume = currentVolume;
 					}
 				}
 				break;
