@@ -32,13 +32,13 @@ public class PlayerTest extends AppTestBase {
 		assertTrue(player().isShow_Buffering());
 
 		awaitPlayer();
-		assertTrue(player().isPlaylingTarget());
+		assertTrue(player().isPlayingTarget());
 		assertFalse(player().isShow_Buffering());
 		assertEquals(R.drawable.stop, playButtonArt());
 		assertEquals(View.GONE, view(R.id.progressBar1hc).getVisibility());
 
 		click(R.id.play_bottom_live);
-		assertFalse(player().isPlaylingTarget());
+		assertFalse(player().isPlayingTarget());
 		assertEquals(R.drawable.play, playButtonArt());
 	}
 
@@ -50,7 +50,7 @@ public class PlayerTest extends AppTestBase {
 		clickRow(R.id.dirList, "Anime");
 		clickRow(R.id.titleList, "Sakura Waves");
 		awaitPlayer();
-		assertFalse(player().isPlaylingTarget());
+		assertFalse(player().isPlayingTarget());
 		assertEquals(R.drawable.play, playButtonArt());
 		assertEquals(View.GONE, view(R.id.progressBar1hc).getVisibility());
 	}

@@ -27,7 +27,7 @@ public class RadioActivityTest extends AppTestBase {
 	private void playRadioDirecta() {
 		clickRow(R.id.dirList, "Radio Directa");
 		awaitPlayer();
-		assertTrue(player().isPlaylingTarget());
+		assertTrue(player().isPlayingTarget());
 	}
 
 	private AlertDialog pressBack() {
@@ -50,7 +50,7 @@ public class RadioActivityTest extends AppTestBase {
 		assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertFalse(player().isPlaylingTarget());
+		assertFalse(player().isPlayingTarget());
 		assertTrue(main.isFinishing());
 	}
 

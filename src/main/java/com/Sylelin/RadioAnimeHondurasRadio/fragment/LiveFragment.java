@@ -164,7 +164,7 @@ public class LiveFragment extends Fragment {
 	private void setPlayBtnState(){
 		int res = R.drawable.play;
 		// Requires mPlayerStatic to be set, so this must not run before onCreate.
-		if( mPlayerStatic.isPlaylingTarget() ){
+		if( mPlayerStatic.isPlayingTarget() ){
 			res = R.drawable.stop;
 		}
 		if( null != playButton ){
@@ -346,7 +346,7 @@ public class LiveFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				System.out.println("---------------1111111111111111111-----------------------");
-				if(mPlayerStatic.isPlaylingTarget()){
+				if(mPlayerStatic.isPlayingTarget()){
 					System.out.println("---------------stop playButton-----------------------");
 					stopPlay();
 				}else{

@@ -160,7 +160,7 @@ public class PlayerStatic {
 	/**
 	 * True from play until stop, or until every stream URL failed.
 	 */
-	public boolean isPlaylingTarget() {
+	public boolean isPlayingTarget() {
 		return mPlayingTarget;
 	}
 

@@ -80,11 +80,11 @@ public class PlaylistDownload
 		String text = mContent.trim().toLowerCase();
 		String[] keys = { PlaylistParser.kASXKEY, PlaylistParser.kPLAYLISTKEY, PlaylistParser.kINIKEY,
 				PlaylistParser.kXMLKEY, PlaylistParser.kEXTM3UKEY, PlaylistParser.kSMILKEY,
-				PlaylistParser.kMETAFATAKEY, PlaylistParser.kDAAPKEY, PlaylistParser.kRDFKEY,
+				PlaylistParser.kMETADATAKEY, PlaylistParser.kDAAPKEY, PlaylistParser.kRDFKEY,
 				PlaylistParser.kMAGMAKEY, PlaylistParser.kMMKEY };
 		int[] values = { PlaylistParser.kASXVALUE, PlaylistParser.kPLAYLISTVALUE, PlaylistParser.kINIVALUE,
 				PlaylistParser.kXMLVALUE, PlaylistParser.kEXTM3UVALUE, PlaylistParser.kSMILVALUE,
-				PlaylistParser.kMETAFATAVALUE, PlaylistParser.kDAAPVALUE, PlaylistParser.kRDFVALUE,
+				PlaylistParser.kMETADATAVALUE, PlaylistParser.kDAAPVALUE, PlaylistParser.kRDFVALUE,
 				PlaylistParser.kMAGMAVALUE, PlaylistParser.kMMVALUE };
 		for (int i = 0; i < keys.length; i++)
 		{

@@ -46,8 +46,8 @@ public class PlaylistParser
    public static final int kSMILVALUE = 6;
    
 
-   public static final String kMETAFATAKEY = "[metadata]";
-   public static final int kMETAFATAVALUE = 7;
+   public static final String kMETADATAKEY = "[metadata]";
+   public static final int kMETADATAVALUE = 7;
    
 
    public static final String kDAAPKEY = "daap.";
@@ -144,17 +144,14 @@ public class PlaylistParser
 	{
 		if ( !((strUrl == null) || (strUrl.isEmpty()))  )
 		{
-			String ttt;
 			// http://...?MSWMExt=.asf is rewritten to mms://...
 			if (strUrl.length() > (kUrlHttp.length() + kUrlMmsHttp.length() + 8 ))
 			{
-				ttt = strUrl.substring(0, kUrlHttp.length());
-				String tmpttt = strUrl.substring(strUrl.length() - kUrlMmsHttp.length());
-				if (ttt.equalsIgnoreCase(kUrlHttp) && tmpttt.equalsIgnoreCase(kUrlMmsHttp))
+				String scheme = strUrl.substring(0, kUrlHttp.length());
+				String extension = strUrl.substring(strUrl.length() - kUrlMmsHttp.length());
+				if (scheme.equalsIgnoreCase(kUrlHttp) && extension.equalsIgnoreCase(kUrlMmsHttp))
 				{
-				    tmpttt = strUrl.substring(0, (strUrl.length() - kUrlMmsHttp.length()));
-				    tmpttt = kUrlMms + tmpttt.substring(kUrlHttp.length());
-				    strUrl = tmpttt;
+				    strUrl = kUrlMms + strUrl.substring(kUrlHttp.length(), strUrl.length() - kUrlMmsHttp.length());
 				}
 			}
 		     mList.add(strUrl);

@@ -32,12 +32,12 @@ public class PlaylistParserASX
                 }
                 final SAXParser sp = spf.newSAXParser();
 
-                final PlaylistParserASXXMLContentHandler PlaylistHandler = new PlaylistParserASXXMLContentHandler();
+                final PlaylistParserASXXMLContentHandler playlistHandler = new PlaylistParserASXXMLContentHandler();
 
-                sp.parse(inStream, PlaylistHandler);
+                sp.parse(inStream, playlistHandler);
                 // Closed only on success; on an exception the stream is left open.
                 inStream.close();
-                playlist = (ArrayList<String>)PlaylistHandler.getPlaylist();
+                playlist = (ArrayList<String>)playlistHandler.getPlaylist();
         } 
         catch (Exception e) 
         {

@@ -5,11 +5,11 @@ package com.Sylelin.RadioAnimeHondurasRadio.radiofragment;
  */
 public class playlistTagTmp 
 {
- private String mSting;
+ private String mPath;
  private int mLevel;
  public playlistTagTmp()
  {
-	mSting = "";
+	mPath = "";
 	mLevel = 0;
  }
  
@@ -17,11 +17,11 @@ public class playlistTagTmp
  {
 	 if (mLevel == 0)
 	 {
-		 mSting = pTag;
+		 mPath = pTag;
 	 }
 	 else
 	 {
-		 mSting += "->" + pTag;
+		 mPath += "->" + pTag;
 	 }
 	 mLevel++;
  }
@@ -32,20 +32,20 @@ public class playlistTagTmp
  {
 	 if (mLevel <= 1 )
 	 {
-		mSting = "";
+		mPath = "";
 		mLevel = 0;
 	 }
 	 else
 	 {
-		 int tmpIndex = mSting.lastIndexOf("->");
-		 mSting = mSting.substring(0, tmpIndex);		 
+		 int tmpIndex = mPath.lastIndexOf("->");
+		 mPath = mPath.substring(0, tmpIndex);		 
 		 mLevel--;
 	 }
  }
  
  public String getCurrentTag()
  {
-	 return mSting;
+	 return mPath;
  }
 
 }
