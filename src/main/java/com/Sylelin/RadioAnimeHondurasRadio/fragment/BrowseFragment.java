@@ -218,9 +218,8 @@ public class BrowseFragment extends Fragment{
 
 	public void setView() {
 
-		myList = (ListView) this.getView().findViewById(R.id.dirList);
-		autoCompleteTextView = (MultiAutoCompleteTextView) this.getView()
-				.findViewById(R.id.auto);
+		myList = this.getView().findViewById(R.id.dirList);
+		autoCompleteTextView = this.getView().findViewById(R.id.auto);
 		// Tokens in the search box are split on spaces.
 		autoCompleteTextView.setTokenizer(new SemicolonTokenizer(' '));
 		// Suggestions appear after one typed character.

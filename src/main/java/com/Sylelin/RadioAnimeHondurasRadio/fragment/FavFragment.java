@@ -89,7 +89,7 @@ public class FavFragment extends Fragment {
 			myList = null;
 			adapter = null;
 		}
-		myList = (ListView) this.getView().findViewById(R.id.titleList);
+		myList = this.getView().findViewById(R.id.titleList);
 		adapter = new FavAdapter(this.getActivity().getApplicationContext(),
 				radioList);
 		adapter.setSelectedPosition(userClickedIndex);

@@ -218,7 +218,7 @@ public class LiveFragment extends Fragment {
 		 // and radioBean stays null if there is none.
 		 if(b!= null){
 			radio.showPage="title";
-			radioBean = (RadioTableBean) b.getParcelable("radio") ;
+			radioBean = b.getParcelable("radio") ;
 			System.out.println("title============" + radioBean.getTitle());
 			
 			// Trimming must happen before setLastTime inserts, so the recent list stays within the
@@ -262,12 +262,12 @@ public class LiveFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tBufferingFlag =  (ProgressBar) getView().findViewById(R.id.progressBar1hc);
-		playButton = (ImageView) getView().findViewById(R.id.play_bottom_live);
-		shareButton = (ImageView) getView().findViewById(R.id.shear_bottom_live);
-		favButton = (ImageView) getView().findViewById(R.id.fav_bottom_live);
-		radioLogo = (ImageView) getView().findViewById(R.id.padiolog);
-		lessTime = (TextView) getView().findViewById(R.id.lessTime);
+		tBufferingFlag =  getView().findViewById(R.id.progressBar1hc);
+		playButton = getView().findViewById(R.id.play_bottom_live);
+		shareButton = getView().findViewById(R.id.shear_bottom_live);
+		favButton = getView().findViewById(R.id.fav_bottom_live);
+		radioLogo = getView().findViewById(R.id.padiolog);
+		lessTime = getView().findViewById(R.id.lessTime);
 		
 		lessTime.setText("00:00:00"); 
 		
@@ -295,10 +295,10 @@ public class LiveFragment extends Fragment {
 				e.printStackTrace();
 			}
 		}
-		titleInfo = (TextView) getView().findViewById(R.id.title_live);
-		genreInfo = (TextView) getView().findViewById(R.id.info_live);
-		mVolume=(TextView) getView().findViewById(R.id.mVolume);
-		spinner1 = (Spinner) getView().findViewById(R.id.spinnerBase1);
+		titleInfo = getView().findViewById(R.id.title_live);
+		genreInfo = getView().findViewById(R.id.info_live);
+		mVolume=getView().findViewById(R.id.mVolume);
+		spinner1 = getView().findViewById(R.id.spinnerBase1);
 
 		SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity().getApplicationContext(), 
 				dataList,
@@ -309,7 +309,7 @@ public class LiveFragment extends Fragment {
 		spinner1.setAdapter(simpleAdapter);
 		
 		mAudioManager = (AudioManager) getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-		seekBar1=(SeekBar)getView().findViewById(R.id.sBar);
+		seekBar1=getView().findViewById(R.id.sBar);
 		setVolume(seekBar1);
 		if(radioBean!=null){
 			titleInfo.setText(radioBean.getTitle());

@@ -165,7 +165,7 @@ public class SearchFragment extends Fragment{
 
 	    public void setView()
 		{
-			myList = (ListView)getView().findViewById(R.id.searchList);
+			myList = getView().findViewById(R.id.searchList);
 			
 		    MyAdapter adapter=new MyAdapter(getActivity().getApplicationContext(), dirList, titleList,imageList);
 		    // Relies on userClicked keys being 0..size-1 with no gaps, as filled in onCreate; a

@@ -54,19 +54,19 @@ public class SettingFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
     	
-    	addImage1 = (ImageView)getView().findViewById(R.id.add1);
-    	addImage2 = (ImageView)getView().findViewById(R.id.add2);
-    	addImage3 = (ImageView)getView().findViewById(R.id.add3);
-    	subtractImage1 = (ImageView)getView().findViewById(R.id.subtract1);
-    	subtractImage2 = (ImageView)getView().findViewById(R.id.subtract2);
-    	subtractImage3 = (ImageView)getView().findViewById(R.id.subtract3);
+    	addImage1 = getView().findViewById(R.id.add1);
+    	addImage2 = getView().findViewById(R.id.add2);
+    	addImage3 = getView().findViewById(R.id.add3);
+    	subtractImage1 = getView().findViewById(R.id.subtract1);
+    	subtractImage2 = getView().findViewById(R.id.subtract2);
+    	subtractImage3 = getView().findViewById(R.id.subtract3);
     	
-    	hourImageUp = (ImageView)getView().findViewById(R.id.hourUp);
-    	hourImageDown = (ImageView)getView().findViewById(R.id.hourDown);
-    	minImageUp = (ImageView)getView().findViewById(R.id.minUp);
-    	minImageDown = (ImageView)getView().findViewById(R.id.minDown);
-    	secImageUp = (ImageView)getView().findViewById(R.id.secUp);
-    	secImageDown = (ImageView)getView().findViewById(R.id.secDown);
+    	hourImageUp = getView().findViewById(R.id.hourUp);
+    	hourImageDown = getView().findViewById(R.id.hourDown);
+    	minImageUp = getView().findViewById(R.id.minUp);
+    	minImageDown = getView().findViewById(R.id.minDown);
+    	secImageUp = getView().findViewById(R.id.secUp);
+    	secImageDown = getView().findViewById(R.id.secDown);
 	
     	initTime();
     	

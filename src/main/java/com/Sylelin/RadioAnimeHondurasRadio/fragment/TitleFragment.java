@@ -112,7 +112,7 @@ public class TitleFragment extends Fragment{
 	    		adapter = null;
 			}
 	    	
-	    	myList = (ListView)getView().findViewById(R.id.titleList);
+	    	myList = getView().findViewById(R.id.titleList);
 	    	
 	    	adapter = new TitleAdapter(getActivity().getApplicationContext(), titleList, imageList);
 	    	// userClickedIndex starts at -1, so no row is selected until one is clicked.

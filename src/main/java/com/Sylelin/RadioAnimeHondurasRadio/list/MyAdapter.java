@@ -156,9 +156,9 @@ public class MyAdapter extends BaseAdapter{
               
             holder = new ViewHolder();    
             convertView = mInflater.inflate(R.layout.list_images, null);  
-            holder.img1 = (ImageView)convertView.findViewById(R.id.img1);  
-            holder.title = (TextView)convertView.findViewById(R.id.title);   
-            holder.img2 = (ImageView)convertView.findViewById(R.id.img2);
+            holder.img1 = convertView.findViewById(R.id.img1);  
+            holder.title = convertView.findViewById(R.id.title);   
+            holder.img2 = convertView.findViewById(R.id.img2);
             convertView.setTag(holder);  
         } else {  
             holder = (ViewHolder)convertView.getTag();  

@@ -101,8 +101,8 @@ public class TitleAdapter extends BaseAdapter{
               
             holder = new ViewHolder();    
             convertView = mInflater.inflate(R.layout.title_list, null);  
-            holder.img1 = (ImageView)convertView.findViewById(R.id.imgList);  
-            holder.title = (TextView)convertView.findViewById(R.id.titleText);   
+            holder.img1 = convertView.findViewById(R.id.imgList);  
+            holder.title = convertView.findViewById(R.id.titleText);   
             convertView.setTag(holder);  
         } else {  
             holder = (ViewHolder)convertView.getTag();  
