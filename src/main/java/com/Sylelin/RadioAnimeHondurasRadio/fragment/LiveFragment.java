@@ -769,9 +769,8 @@ public class LiveFragment extends Fragment {
 		dbt.onCreate(db);
 		// Resetting the stored timer to "00:00:00" before exiting means the next launch does not
 		// start a countdown.
-		String timelong = "00:00:00";
 		dbt.delete(db);
-		dbt.insert(db, timelong);
+		dbt.insert(db, "00:00:00");
 		db.close();
 	}
 	

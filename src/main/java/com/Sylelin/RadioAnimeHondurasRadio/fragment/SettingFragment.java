@@ -200,9 +200,7 @@ public class SettingFragment extends Fragment {
 	public char[] getStrArray(int num)
 	{
 		
-		String numberText = String.valueOf(num);
-		char[] ch = numberText.toCharArray();
-	    return ch;
+		return String.valueOf(num).toCharArray();
 	}
 	
 	public int getImageID(char digit)

@@ -111,10 +111,9 @@ public class AdsClassAct extends Activity {
 	}
 
 	private int randomStartSmartWallAdAdmob() {
-		int n = 0;
 		// n ranges from 0 to 79 and only 0 or 1 qualify, so an interstitial is requested about 2
 		// times in 80 (2.5%).
-		n = (int) (Math.random() * 80);
+		int n = (int) (Math.random() * 80);
 		if (n < 2) {
 			execAdmobInterstitialAd();
 			return 1;
