@@ -242,7 +242,6 @@ public class BrowseFragment extends Fragment{
 	}
 
 	/*Construct a autoCompleteTextView*/
-	@SuppressWarnings("unused")
 	private void initAutoComplete(String field,
 			MultiAutoCompleteTextView autoCompleteTextView) {
 		SharedPreferences sp = this.getActivity().getSharedPreferences(
@@ -254,8 +253,7 @@ public class BrowseFragment extends Fragment{
 				this.getActivity(), R.layout.updown_style, histories);
 		// Only the first five entries are offered. New searches are prepended, so these are the
 		// most recent ones.
-		if (histories.length > 5) // The second step: Set the length of the
-									// adapter
+		if (histories.length > 5)
 		{
 			String[] newHistories = new String[5];
 			System.arraycopy(histories, 0, newHistories, 0, 5);
@@ -270,9 +268,7 @@ public class BrowseFragment extends Fragment{
 					public void onFocusChange(View v, boolean hasFocus) {
 						MultiAutoCompleteTextView view = (MultiAutoCompleteTextView) v;
 						if (hasFocus) {
-							view.showDropDown(); // Step 3: After the switching
-													// the focus, automatic
-													// display dropdown list
+							view.showDropDown();
 						}
 					}
 				});
